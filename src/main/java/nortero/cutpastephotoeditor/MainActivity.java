@@ -726,7 +726,7 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 					// width.
 					preview.setTextSize(100);
 					Bitmap mBitmap = loadBitmapFromView(preview);
-					addSticker(mBitmap, false);
+					addSticker(mBitmap, true);
 				}
 				dialog.dismiss();
 
@@ -1490,8 +1490,8 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 	}
 
 	@Override
-	public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-		super.onPostCreate(savedInstanceState, persistentState);
+	public void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
 		// The brush view starts with the second brush in the pack, at index 1.
 		setBrushResources(brushPack.getBrush(1));
 	}

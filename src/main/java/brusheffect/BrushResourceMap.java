@@ -1,0 +1,4 @@
+package brusheffect;
+
+public class BrushResourceMap {
+}

@@ -1,0 +1,6 @@
+package cuttinglayout;
+
+import android.app.Activity;
+
+public class CuttingActivity extends Activity {
+}

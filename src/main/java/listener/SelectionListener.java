@@ -1,0 +1,5 @@
+package listener;
+
+public interface SelectionListener {
+	void onSelectionChanged(String emoji, boolean selected);
+}

@@ -1,0 +1,6 @@
+package model;
+
+public class BackgroundItem {
+	public String path;
+	public boolean selected;
+}

@@ -1,0 +1,6 @@
+package model;
+
+public class StickerItem {
+	public String path;
+	public boolean selected;
+}

@@ -1,0 +1,6 @@
+package nortero.cutpastephotoeditor;
+
+import android.app.Activity;
+
+public class ShareActivity extends Activity {
+}

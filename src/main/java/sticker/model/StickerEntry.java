@@ -1,0 +1,5 @@
+package sticker.model;
+
+public class StickerEntry {
+	public Sticker getSticker() { return null; }
+}

@@ -1,5 +1,17 @@
 package sticker.model;
 
+import android.graphics.Matrix;
+
 public class StickerEntry {
-	public Sticker getSticker() { return null; }
+	public final Matrix matrix;
+	private final Sticker sticker;
+
+	public StickerEntry(Sticker s, Matrix m) {
+		sticker = s;
+		matrix = m;
+	}
+
+	public Sticker getSticker() {
+		return sticker;
+	}
 }

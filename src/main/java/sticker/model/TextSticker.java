@@ -1,7 +1,21 @@
 package sticker.model;
 
 public class TextSticker extends Sticker {
-	public TextSticker(int canvasWidth) { super(canvasWidth); }
-	public void setFocused(boolean f) {}
-	public void setActive(boolean a) {}
+	private boolean focused, active;
+
+	public TextSticker(int canvasWidth) {
+		super(canvasWidth);
+	}
+
+	public void setFocused(boolean f) {
+		focused = f;
+	}
+
+	public void setActive(boolean a) {
+		active = a;
+	}
+
+	public boolean isFramed() {
+		return focused || active;
+	}
 }

@@ -3,17 +3,21 @@ package adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ImageView;
 
-import java.util.ArrayList;
-
+import helper.BitmapLoader;
 import model.BackgroundItem;
 
-public class BackgroundAdapter extends BaseAdapter {
-	public BackgroundAdapter(Context c) {}
-	public void setItems(ArrayList<BackgroundItem> items) {}
-	public int getCount() { return 0; }
-	public Object getItem(int i) { return null; }
-	public long getItemId(int i) { return i; }
-	public View getView(int i, View v, ViewGroup p) { return null; }
+public class BackgroundAdapter extends ItemAdapter<BackgroundItem> {
+	public BackgroundAdapter(Context context) {
+		super(context);
+	}
+
+	public View getView(int i, View convertView, ViewGroup parent) {
+		ImageView image = new ImageView(context);
+		image.setAdjustViewBounds(true);
+		image.setPadding(dp(2), dp(4), dp(2), dp(4));
+		image.setImageBitmap(BitmapLoader.loadFromAssets(context.getResources(), items.get(i).path));
+		return image;
+	}
 }

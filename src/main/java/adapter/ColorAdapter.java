@@ -1,19 +1,22 @@
 package adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-
-import java.util.ArrayList;
+import android.widget.AbsListView;
 
 import model.ColorItem;
 
-public class ColorAdapter extends BaseAdapter {
-	public ColorAdapter(Context c) {}
-	public void setItems(ArrayList<ColorItem> items) {}
-	public int getCount() { return 0; }
-	public Object getItem(int i) { return null; }
-	public long getItemId(int i) { return i; }
-	public View getView(int i, View v, ViewGroup p) { return null; }
+public class ColorAdapter extends ItemAdapter<ColorItem> {
+	public ColorAdapter(Context context) {
+		super(context);
+	}
+
+	public View getView(int i, View convertView, ViewGroup parent) {
+		View swatch = new View(context);
+		swatch.setLayoutParams(new AbsListView.LayoutParams(-1, dp(40)));
+		swatch.setBackgroundColor(Color.parseColor(items.get(i).color));
+		return swatch;
+	}
 }

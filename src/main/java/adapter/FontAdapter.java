@@ -1,19 +1,28 @@
 package adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-
-import java.util.ArrayList;
+import android.widget.TextView;
 
 import model.FontItem;
 
-public class FontAdapter extends BaseAdapter {
-	public FontAdapter(Context c) {}
-	public void setItems(ArrayList<FontItem> items) {}
-	public int getCount() { return 0; }
-	public Object getItem(int i) { return null; }
-	public long getItemId(int i) { return i; }
-	public View getView(int i, View v, ViewGroup p) { return null; }
+public class FontAdapter extends ItemAdapter<FontItem> {
+	public FontAdapter(Context context) {
+		super(context);
+	}
+
+	public View getView(int i, View convertView, ViewGroup parent) {
+		TextView sample = new TextView(context);
+		sample.setText("Abc");
+		sample.setTextSize(24);
+		sample.setTextColor(0xFFFFFFFF);
+		sample.setGravity(Gravity.CENTER);
+		sample.setPadding(0, dp(8), 0, dp(8));
+		sample.setTypeface(Typeface.createFromAsset(context.getAssets(),
+				"fonts/" + items.get(i).fileName));
+		return sample;
+	}
 }

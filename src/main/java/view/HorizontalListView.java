@@ -1,13 +1,56 @@
 package view;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
-public class HorizontalListView extends FrameLayout {
-	public HorizontalListView(Context c, AttributeSet a) { super(c, a); }
-	public void setAdapter(ListAdapter a) {}
-	public void setOnItemClickListener(AdapterView.OnItemClickListener l) {}
+public class HorizontalListView extends HorizontalScrollView {
+	private final LinearLayout row;
+	private ListAdapter adapter;
+	private AdapterView.OnItemClickListener listener;
+	private final DataSetObserver observer = new DataSetObserver() {
+		@Override
+		public void onChanged() {
+			fill();
+		}
+	};
+
+	public HorizontalListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		row = new LinearLayout(context);
+		addView(row, new LayoutParams(-2, -1));
+	}
+
+	public void setAdapter(ListAdapter adapter) {
+		if (this.adapter != null) {
+			this.adapter.unregisterDataSetObserver(observer);
+		}
+		this.adapter = adapter;
+		adapter.registerDataSetObserver(observer);
+		fill();
+	}
+
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+		this.listener = listener;
+	}
+
+	private void fill() {
+		row.removeAllViews();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			final int position = i;
+			View item = adapter.getView(i, null, row);
+			item.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					listener.onItemClick(null, v, position, adapter.getItemId(position));
+				}
+			});
+			row.addView(item, new LinearLayout.LayoutParams(-2, -1));
+		}
+	}
 }

@@ -12,12 +12,12 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.*;
 
-import java.util.concurrent.Callable;
 
 import nortero.cutpastephotoeditor.MainActivity;
 import nortero.cutpastephotoeditor.R;
 import nortero.cutpastephotoeditor.TestSupport;
 import util.AppState;
+import util.FileHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +33,7 @@ public class CaptionTest {
 
 	@Test
 	public void caption() throws Exception {
+		FileHelper.selectedImagePath = null;
 		a = TestSupport.start();
 		frame = (FrameLayout) a.findViewById(R.id.canvasSticker);
 		snap = (DragSnapView) a.findViewById(R.id.drag_snap_view);
@@ -57,11 +58,7 @@ public class CaptionTest {
 		assertEquals(snap.getHeight(), y + bar.getHeight(), 1);
 
 		a.findViewById(R.id.imagesave).performClick();
-		TestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return AppState.savedBitmap != null;
-			}
-		});
+		TestSupport.settle();
 		Bitmap b = AppState.savedBitmap;
 		assertTrue(Color.red(b.getPixel(2, (int) y + 3)) < Color.red(b.getPixel(2, 3)) - 50);
 

@@ -3,9 +3,6 @@ package adapter;
 import android.app.Activity;
 
 public class ActivityHelper {
-	private final Activity activity;
-
 	public ActivityHelper(Activity activity) {
-		this.activity = activity;
 	}
 }

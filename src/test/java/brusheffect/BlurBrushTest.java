@@ -9,7 +9,7 @@ import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.*;
-import java.io.*;
+import java.io.File;
 import java.util.concurrent.Callable;
 import nortero.cutpastephotoeditor.*;
 import org.junit.Test;
@@ -25,10 +25,7 @@ public class BlurBrushTest {
 	void photo(final int left) throws Exception {
 		int[] p = new int[6000];
 		for (int i = 0; i < 6000; i++) p[i] = i % 100 < 50 ? left : K + W - left;
-		File f = File.createTempFile("img", ".png");
-		OutputStream out = new FileOutputStream(f);
-		Bitmap.createBitmap(p, 100, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 0, out);
-		out.close();
+		File f = photoFile(Bitmap.createBitmap(p, 100, 60, Bitmap.Config.ARGB_8888));
 		if (a == null) {
 			FileHelper.selectedImagePath = f.getPath();
 			a = start();

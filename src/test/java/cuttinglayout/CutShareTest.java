@@ -12,7 +12,6 @@ import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
-import java.io.*;
 import nortero.cutpastephotoeditor.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -25,11 +24,10 @@ public class CutShareTest {
 		CuttingActivity a = Robolectric.buildActivity(CuttingActivity.class, in).setup().get();
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(ACTION_PICK, pick.getAction());
-		File f = File.createTempFile("photo", ".png");
 		Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 		b.eraseColor(Color.BLUE);
-		b.compress(Bitmap.CompressFormat.PNG, 0, new FileOutputStream(f));
-		shadowOf(a).receiveResult(pick, result, new Intent().setData(Uri.fromFile(f)));
+		shadowOf(a).receiveResult(pick, result,
+				new Intent().setData(Uri.fromFile(photoFile(b))));
 		return a;
 	}
 

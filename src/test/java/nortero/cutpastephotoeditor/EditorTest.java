@@ -20,9 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -41,9 +38,6 @@ import util.FileHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
 	@Before
 	public void reset() {
 		FileHelper.selectedImagePath = null;
@@ -55,11 +49,7 @@ public class EditorTest {
 	private File photo(int color) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(color);
-		File file = folder.newFile();
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return file;
+		return TestSupport.photoFile(bitmap);
 	}
 
 	private static Callable<Boolean> background(final MainActivity a) {

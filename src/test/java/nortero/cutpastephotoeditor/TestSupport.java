@@ -72,6 +72,16 @@ public final class TestSupport {
 		touch(view, MotionEvent.ACTION_UP, x1, y1);
 	}
 
+	/** Writes the bitmap to a new PNG file, as a photo on the device would be. */
+	public static File photoFile(Bitmap bitmap) throws Exception {
+		File file = File.createTempFile("photo", ".png");
+		file.deleteOnExit();
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
+	}
+
 	/** Draws the activity's whole window into target/NAME.png and returns the picture. */
 	public static Bitmap screenshot(Activity activity, String name) throws Exception {
 		View root = activity.getWindow().getDecorView();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.*;
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -68,6 +69,13 @@ public class BlurBrushTest {
 		photo(W);
 		click(R.id.lay5);
 		blurred(30, W);
+		click(R.id.lyblurdone);
+		click(R.id.lay1);
+		settle();
+		((ViewGroup) ((ViewGroup) a.findViewById(R.id.listpattern)).getChildAt(0)).getChildAt(0).performClick();
+		click(R.id.lay5);
+		ImageView back = a.findViewById(R.id.backImageview);
+		assertEquals(320, ((BitmapDrawable) back.getDrawable()).getBitmap().getWidth());
 	}
 
 	int frame(int y) {
@@ -80,6 +88,8 @@ public class BlurBrushTest {
 		FrameLayout f = a.findViewById(R.id.canvasSticker);
 		int back = frame(40);
 		click(R.id.lay6);
+		drag(f, 20, 200, 200, 200);
+		assertNotEquals(back, frame(200));
 		click(R.id.lybrush1);
 		drag(f, 20, 40, 200, 40);
 		click(R.id.lybrush4);

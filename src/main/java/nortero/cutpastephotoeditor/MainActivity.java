@@ -244,24 +244,27 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 			// asset-loading tasks started in onCreate.
 			AsyncTaskCompat.executeParallel(new AsyncTask<Void, Void, Void>() {
 				private File file = null;
+				// The canvas frame is captured through its drawing cache on the UI thread, when
+				// the task is created, and kept in AppState.savedBitmap for the share screen.
+				private Bitmap bitmap = AppState.savedBitmap = viewToBitmap(stickerCanvasFrame);
 
 				@Override
 				protected Void doInBackground(Void... params) {
-					// This captures the canvas frame through its drawing cache and keeps the
-					// capture in AppState.savedBitmap for the share screen.
-					Bitmap bitmap = AppState.savedBitmap = viewToBitmap(stickerCanvasFrame);
 					FileOutputStream out;
 					try {
-						// If creating or writing the file throws, file is either still null or
-						// left set when the failure came after creation. Only a null file produces
-						// the error toast.
+						// If creating, writing or closing the file fails, file is set back to
+						// null, so the error toast shows and nothing is shared.
 						file = FileHelper.createOutputFile();
 						out = new FileOutputStream(file);
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+							file = null;
+						}
 						out.close();
 					} catch (FileNotFoundException e) {
+						file = null;
 						e.printStackTrace();
 					} catch (IOException e) {
+						file = null;
 						e.printStackTrace();
 					}
 
@@ -305,7 +308,7 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 								"Error while saving", 1).show();
 					}
 					// The progress dialog closes and the share screen opens without waiting for
-					// the scan. This activity finishes as soon as a file exists.
+					// the scan. This activity finishes once the file is written.
 					CloseDialog();
 					if (file != null) {
 						AppState.savedFile = file.getAbsoluteFile();
@@ -329,12 +332,13 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 			Bitmap backBitmap = BitmapLoader.loadFromAssets(getResources(), bgName);
 			backgroundImage.setImageBitmap(backBitmap);
 			backgroundImage.invalidate();
-			// Both branches leave firstLoad as it was, so choosing a background never resets the
-			// blur state. Only a new gallery image sets firstLoad back to true.
+			AppState.backgroundBitmap = backBitmap;
+			// Both branches set firstLoad, so the next blur press rebuilds BlurEffect from the
+			// chosen background, as it does for a new gallery image.
 			if (firstLoad) {
 				firstLoad = true;
 			} else {
-				firstLoad = false;
+				firstLoad = true;
 			}
 		}
 	};
@@ -408,8 +412,8 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 				}
 
 				// The blur source is built from AppState.backgroundBitmap only on the first blur
-				// after an image loads. After that, the same BlurEffect is reused until
-				// onActivityResult sets firstLoad again for a newly picked image.
+				// after an image loads. After that, the same BlurEffect is reused until a newly
+				// picked image or background sets firstLoad again.
 				if (firstLoad) {
 					blurEffect = new BlurEffect(AppState.backgroundBitmap);
 					// The seek bar and the blur radius start at the same value, 30, so the first
@@ -1439,9 +1443,9 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 		loadInterstitialAd();
 		showInterstitialAd();
 		
-		// Colours, fonts and backgrounds load in the background without a dialog. The lists are
-		// empty or null until the task finishes.
-		AsyncTaskCompat.executeParallel(new AsyncTask<Void, Void, Void>() {
+		// Both tasks run one after the other on the serial executor. The second one's dialog
+		// shows at once and closes after both, so no list is read while it is being filled.
+		new AsyncTask<Void, Void, Void>() {
 
 			@Override
 			protected Void doInBackground(Void... params) {
@@ -1451,9 +1455,9 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 				loadBackgrounds("backgroud", "backgroud/", backgroundList);
 				return null;
 			}
-		});
+		}.execute();
 		
-		AsyncTaskCompat.executeParallel(new AsyncTask<Void, Void, Void>() {
+		new AsyncTask<Void, Void, Void>() {
 
 			@Override
 			protected void onPreExecute() {
@@ -1470,7 +1474,7 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 			protected void onPostExecute(Void result) {
 				CloseDialog();
 			}
-		});	
+		}.execute();
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ import java.util.Comparator;
 
 public class BaseActivity extends Activity {
 
-	protected com.a.a.b.d imageLoader;
+	protected ImageLoader imageLoader;
 	private ProgressDialog progressDialog;
 
 	@Override
@@ -26,7 +26,7 @@ public class BaseActivity extends Activity {
 			ImageLoader.getInstance().init(
 					ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		}
-		imageLoader = new com.a.a.b.d();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	public void ShowDialog() {

@@ -58,6 +58,7 @@ import brusheffect.OverlayBrushView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import cuttinglayout.CuttingActivity;
 
@@ -78,6 +79,9 @@ import model.BackgroundItem;
 import model.ColorItem;
 import model.FontItem;
 import model.StickerItem;
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
 import snapview.ConfirmDialog;
 import snapview.DragSnapView;
@@ -1022,10 +1026,10 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 			AppState.imagePath = currentPath;
             // The same file is loaded twice: once straight into the background view, and once
             // through a callback that stores the decoded bitmap in AppState.
-            imageLoader.a("file:///" + currentPath,backgroundImage);
-            imageLoader.a("file:///" + currentPath,new com.a.a.b.f.c_2(){
+            imageLoader.displayImage("file:///" + currentPath,backgroundImage);
+            imageLoader.loadImage("file:///" + currentPath,new SimpleImageLoadingListener(){
             	@Override
-            	public void a(String imageUri, View view, Bitmap loadedImage) {
+            	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             		AppState.backgroundBitmap = loadedImage;
             		AppState.originalBitmap = loadedImage;
             		AppState.sourceBitmap = loadedImage;
@@ -1037,11 +1041,11 @@ public class MainActivity extends BaseActivity implements SelectionListener,
             e.printStackTrace();
         }
         
-        d.a.a.a.a_2.a(getActivity(), 
-        		new d.a.a.a.b_2() {
+        KeyboardVisibilityEvent.setEventListener(getActivity(), 
+        		new KeyboardVisibilityEventListener() {
 			
 			@Override
-			public void a(boolean isShow) {
+			public void onVisibilityChanged(boolean isShow) {
 				
 				// This callback switches the bottom bar between the snap panel and the photo
 				// scroller, depending on the flag it receives.
@@ -1373,11 +1377,11 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 				
 				currentPath = UriPathResolver.getPath(getApplicationContext(),
 						selectedImage);
-				imageLoader.a("file:///" + currentPath, backgroundImage);
+				imageLoader.displayImage("file:///" + currentPath, backgroundImage);
 				
-				imageLoader.a("file:///" + currentPath,new com.a.a.b.f.c_2(){
+				imageLoader.loadImage("file:///" + currentPath,new SimpleImageLoadingListener(){
 	            	@Override
-	            	public void a(String imageUri, View view, Bitmap loadedImage) {
+	            	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	            		// Unlike the first load, only the background bitmap is replaced here. The
 	            		// original and source bitmaps keep the first image.
 	            		AppState.backgroundBitmap = loadedImage;

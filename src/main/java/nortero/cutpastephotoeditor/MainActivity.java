@@ -24,7 +24,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.provider.MediaStore;
 import android.support.v4.os.AsyncTaskCompat;
 import android.support.v7.widget.AppCompatSeekBar;
@@ -222,7 +221,7 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 			}
 			if (v == snapButton) {
 				// Passing null opens an empty editor instead of editing existing snap text.
-				showSnapText((TextView) null);
+				showSnapText(null);
 			} else if (v == snapDone) {
 				TextSnapView.finishEditing();
 			}
@@ -296,7 +295,7 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 											public void run() {
 												Toast.makeText(
 														getApplicationContext(),
-														"Saved Successfully", 1)
+														"Saved Successfully", Toast.LENGTH_LONG)
 														.show();
 												// The success toast and the cache cleanup run only
 												// after the media scanner reports back. The scanner
@@ -309,15 +308,14 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 								});
 					} else {
 						Toast.makeText(getApplicationContext(),
-								"Error while saving", 1).show();
+								"Error while saving", Toast.LENGTH_LONG).show();
 					}
 					// The progress dialog closes and the share screen opens without waiting for
 					// the scan. This activity finishes once the file is written.
 					CloseDialog();
 					if (file != null) {
 						AppState.savedFile = file.getAbsoluteFile();
-						Intent intent = new Intent(getActivity(),
-								nortero.cutpastephotoeditor.ShareActivity.class);
+						Intent intent = new Intent(getActivity(), ShareActivity.class);
 						startActivity(intent);
 						finish();
 					}
@@ -658,7 +656,7 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 		btnFontcolor.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				hideKeyboard(nortero.cutpastephotoeditor.MainActivity.this, v);
+				hideKeyboard(MainActivity.this, v);
 				lycolorlist.setVisibility(View.VISIBLE);
 				lyFontList.setVisibility(View.GONE);
 
@@ -669,7 +667,7 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 		btnFontStyle.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				hideKeyboard(nortero.cutpastephotoeditor.MainActivity.this, v);
+				hideKeyboard(MainActivity.this, v);
 				lycolorlist.setVisibility(View.GONE);
 				lyFontList.setVisibility(View.VISIBLE);
 
@@ -720,7 +718,7 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 				if (snapPanel.getVisibility() == View.VISIBLE) {
 					snapPanel.setVisibility(View.GONE);
 				}
-				hideKeyboard(nortero.cutpastephotoeditor.MainActivity.this, v);
+				hideKeyboard(MainActivity.this, v);
 				// Text made only of whitespace adds no sticker, but the dialog still closes.
 				if (!TextUtils.isEmpty(enterText.getText().toString().trim())) {
 					AppState.textAdded = true;
@@ -1067,7 +1065,7 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 	}
 	
 	void handleSharedImage(Intent intent) {
-	    Uri imageUri = (Uri)intent.getParcelableExtra(Intent.EXTRA_STREAM);
+	    Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 	    if (imageUri != null) {
 	    	FileHelper.selectedImagePath = UriPathResolver.getPath(getApplicationContext(),imageUri);
 	    }

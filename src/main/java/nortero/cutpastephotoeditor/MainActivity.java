@@ -17,7 +17,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -335,13 +334,9 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 			backgroundImage.setImageBitmap(backBitmap);
 			backgroundImage.invalidate();
 			AppState.backgroundBitmap = backBitmap;
-			// Both branches set firstLoad, so the next blur press rebuilds BlurEffect from the
-			// chosen background, as it does for a new gallery image.
-			if (firstLoad) {
-				firstLoad = true;
-			} else {
-				firstLoad = true;
-			}
+			// The next blur press rebuilds BlurEffect from the chosen background, as it does for
+			// a new gallery image.
+			firstLoad = true;
 		}
 	};
 
@@ -496,7 +491,6 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 	}
 
 	private void loadFonts(String folder) {
-		fontList = new ArrayList<FontItem>();
 		AssetManager mgr = getResources().getAssets();
 		String[] list = new String[0];
 		try {
@@ -678,31 +672,27 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 		btnAligment.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Drawable leftAllign, centerAllign, rightAllign;
 				// Each press moves alignMode through 0 → 1 → 2 → 0, meaning centre, right and then
 				// left. alignMode is a field, so the last choice carries over to the next text
 				// dialog.
 				if (alignMode == 0) {
 					alignMode = 1;
-					centerAllign = getResources().getDrawable(
-							R.mipmap.centerallignment);
-					imgbtnAligment.setImageDrawable(centerAllign);
+					imgbtnAligment.setImageDrawable(getResources().getDrawable(
+							R.mipmap.centerallignment));
 
 					enterText.setGravity(Gravity.CENTER);
 					preview.setGravity(Gravity.CENTER);
 				} else if (alignMode == 1) {
 					alignMode = 2;
-					rightAllign = getResources().getDrawable(
-							R.mipmap.rightallignment);
-					imgbtnAligment.setImageDrawable(rightAllign);
+					imgbtnAligment.setImageDrawable(getResources().getDrawable(
+							R.mipmap.rightallignment));
 
 					enterText.setGravity(Gravity.RIGHT);
 					preview.setGravity(Gravity.RIGHT);
 				} else if (alignMode == 2) {
 					alignMode = 0;
-					leftAllign = getResources().getDrawable(
-							R.mipmap.leftallignment);
-					imgbtnAligment.setImageDrawable(leftAllign);
+					imgbtnAligment.setImageDrawable(getResources().getDrawable(
+							R.mipmap.leftallignment));
 
 					enterText.setGravity(Gravity.LEFT);
 					preview.setGravity(Gravity.LEFT);
@@ -731,8 +721,7 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 					// resolution. addSticker then scales it down to a fraction of the frame's
 					// width.
 					preview.setTextSize(100);
-					Bitmap mBitmap = loadBitmapFromView(preview);
-					addSticker(mBitmap, true);
+					addSticker(loadBitmapFromView(preview), true);
 				}
 				dialog.dismiss();
 
@@ -744,11 +733,10 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 		// The size is changed after show(), because the dialog's window attributes only take
 		// effect on a shown window. MATCH_PARENT on both axes makes the dialog fill the screen.
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-		Window window1 = dialog.getWindow();
-		lp.copyFrom(window1.getAttributes());
+		lp.copyFrom(window.getAttributes());
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-		window1.setAttributes(lp);
+		window.setAttributes(lp);
 	}
 
 	private void loadStickers(String folder, String directory,
@@ -842,11 +830,10 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 		dialog.show();
 
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-		Window window1 = dialog.getWindow();
-		lp.copyFrom(window1.getAttributes());
+		lp.copyFrom(window.getAttributes());
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-		window1.setAttributes(lp);
+		window.setAttributes(lp);
 	}
 
 	private InterstitialAd createInterstitialAd() {
@@ -882,9 +869,7 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 	}
 
 	private void loadInterstitialAd() {
-		AdRequest adRequest = new AdRequest.Builder()
-				.build();
-		interstitialAd.loadAd(adRequest);
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 
 	private InterstitialAd interstitialAd;
@@ -1081,8 +1066,7 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 			for (StickerEntry entry : stickers) {
 				Sticker stick = entry.getSticker();
 				if (stick instanceof TextSticker) {
-					TextSticker txtStick = (TextSticker) stick;
-					txtStick.setFocused(false);
+					((TextSticker) stick).setFocused(false);
 				}
 			}
 
@@ -1102,10 +1086,8 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 					Bitmap.Config.ARGB_4444);
 
 			Canvas canvas = new Canvas(padidngBitmap);
-			PaintFlagsDrawFilter pfd = new PaintFlagsDrawFilter(0,
-					Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-
-			canvas.setDrawFilter(pfd);
+			canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
+					Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 			canvas.drawBitmap(sticker, photoPadding, photoPadding, null);
 
 			if (sticker.isRecycled()) {
@@ -1266,8 +1248,7 @@ public class MainActivity extends BaseActivity implements SelectionListener,
 			for (StickerEntry entry : stickers) {
 				Sticker stick = entry.getSticker();
 				if (stick instanceof TextSticker) {
-					TextSticker txtStick = (TextSticker) stick;
-					txtStick.setFocused(false);
+					((TextSticker) stick).setFocused(false);
 				}
 			}
 		} else {

@@ -15,7 +15,8 @@ public class ColorAdapter extends ItemAdapter<ColorItem> {
 
 	public View getView(int i, View convertView, ViewGroup parent) {
 		View swatch = new View(context);
-		swatch.setLayoutParams(new AbsListView.LayoutParams(-1, dp(40)));
+		swatch.setLayoutParams(new AbsListView.LayoutParams(
+				AbsListView.LayoutParams.MATCH_PARENT, dp(40)));
 		swatch.setBackgroundColor(Color.parseColor(items.get(i).color));
 		return swatch;
 	}

@@ -1,6 +1,7 @@
 package adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
@@ -18,7 +19,7 @@ public class FontAdapter extends ItemAdapter<FontItem> {
 		TextView sample = new TextView(context);
 		sample.setText("Abc");
 		sample.setTextSize(24);
-		sample.setTextColor(0xFFFFFFFF);
+		sample.setTextColor(Color.WHITE);
 		sample.setGravity(Gravity.CENTER);
 		sample.setPadding(0, dp(8), 0, dp(8));
 		sample.setTypeface(Typeface.createFromAsset(context.getAssets(),

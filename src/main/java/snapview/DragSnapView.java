@@ -26,7 +26,8 @@ public class DragSnapView extends FrameLayout implements View.OnTouchListener {
 		bar = new TextView(c);
 		TextSnapView.style(bar);
 		bar.setOnTouchListener(this);
-		addView(bar, new LayoutParams(-1, -2, Gravity.CENTER_VERTICAL));
+		addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
 	}
 
 	public void setSnapText(CharSequence t) {

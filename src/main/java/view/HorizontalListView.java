@@ -23,7 +23,7 @@ public class HorizontalListView extends HorizontalScrollView {
 	public HorizontalListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		row = new LinearLayout(context);
-		addView(row, new LayoutParams(-2, -1));
+		addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public void setAdapter(ListAdapter adapter) {
@@ -50,7 +50,8 @@ public class HorizontalListView extends HorizontalScrollView {
 					listener.onItemClick(null, v, position, adapter.getItemId(position));
 				}
 			});
-			row.addView(item, new LinearLayout.LayoutParams(-2, -1));
+			row.addView(item, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+					LayoutParams.MATCH_PARENT));
 		}
 	}
 }

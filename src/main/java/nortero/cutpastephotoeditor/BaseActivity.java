@@ -22,11 +22,10 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(
-					ImageLoaderConfiguration.createDefault(getApplicationContext()));
-		}
 		imageLoader = ImageLoader.getInstance();
+		if (!imageLoader.isInited()) {
+			imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+		}
 	}
 
 	public void ShowDialog() {
